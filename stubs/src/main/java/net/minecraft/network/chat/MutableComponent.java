@@ -1,0 +1,51 @@
+package net.minecraft.network.chat;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.UnaryOperator;
+
+/** Stand-in for Minecraft's component that can be styled and appended to. */
+public class MutableComponent implements Component {
+	private final String text;
+	private final List<Component> siblings = new ArrayList<>();
+	private Style style = Style.EMPTY;
+
+	MutableComponent(String text) {
+		this.text = text;
+	}
+
+	public MutableComponent append(Component sibling) {
+		siblings.add(sibling);
+		return this;
+	}
+
+	public MutableComponent withStyle(UnaryOperator<Style> change) {
+		style = change.apply(style);
+		return this;
+	}
+
+	@Override
+	public String getString() {
+		StringBuilder builder = new StringBuilder(text);
+		siblings.forEach(sibling -> builder.append(sibling.getString()));
+		return builder.toString();
+	}
+
+	@Override
+	public Style getStyle() {
+		return style;
+	}
+
+	@Override
+	public List<Component> getSiblings() {
+		return siblings;
+	}
+
+	@Override
+	public MutableComponent copy() {
+		MutableComponent copy = new MutableComponent(text);
+		copy.style = style;
+		copy.siblings.addAll(siblings);
+		return copy;
+	}
+}
