@@ -82,10 +82,13 @@ class PingOverlayTest {
 	}
 
 	@Test
-	void pauseMenuButtonOpensPrefilledSettings() {
+	void pauseMenuButtonOpensPrefilledSettingsOverIt() {
 		assertTrue(run("esc").contains("Button \"Ping Overlay Settings\" at 80,188 160x20"));
+		Screen pauseMenu = Minecraft.getInstance().screen;
 		String settings = run("click Ping Overlay Settings");
 		assertTrue(settings.contains("EditBox \"50\"") && settings.contains("EditBox \"150\""));
+		run("esc");
+		assertSame(pauseMenu, Minecraft.getInstance().screen);
 	}
 
 	@Test
@@ -107,7 +110,6 @@ class PingOverlayTest {
 		run("type 1 10", "click Cancel");
 		assertSame(pauseMenu, Minecraft.getInstance().screen);
 		run("click Ping Overlay Settings", "type 1 10", "esc");
-		assertSame(pauseMenu, Minecraft.getInstance().screen);
 		assertEquals(json(50, 150), config());
 	}
 
