@@ -117,7 +117,7 @@ class PingOverlayTest {
 	void configLoadClampsAndFallsBackToDefaults() throws IOException {
 		assertEquals(json(200, 200), load("{\"greenMaxMs\": 200, \"yellowMaxMs\": -1}"));
 		assertEquals(json(0, 150), load("{\"greenMaxMs\": -5}"));
-		assertEquals(json(50, 150), load("not json"));
+		assertEquals("notjson", load("not json"));
 		assertEquals(json(50, 150), load(""));
 	}
 

@@ -3,6 +3,7 @@ package com.melnetro.config;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
+import com.melnetro.PingOverlay;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -56,9 +57,9 @@ public final class PingOverlayConfig {
 			instance = loaded;
 			// Rewrites the file so clamped values and any missing keys are stored.
 			save();
-		} catch (IOException | JsonSyntaxException ignored) {
+		} catch (IOException | JsonSyntaxException e) {
+			PingOverlay.LOGGER.warn("Could not read {}, using defaults", path, e);
 			instance = defaults();
-			save();
 		}
 	}
 
